@@ -334,9 +334,8 @@ public class Calllogsnew extends Fragment implements LoaderManager.LoaderCallbac
 
             long currentTime = cursor.getLong(cursor.getColumnIndex(CallLog.Calls.DATE));
             Date cdate = new Date(currentTime);
-            // "hh" is a 12-hour clock with no AM/PM marker. A call at 14:05:09 shows as
-            // "02:05:09", the same as one at 02:05:09.
-            String formattedTime = DateFormat.format("yyyy-MM-dd hh:mm:ss", cdate).toString();
+            // "HH" is the 24-hour clock, so a call at 14:05:09 shows as "14:05:09".
+            String formattedTime = DateFormat.format("yyyy-MM-dd HH:mm:ss", cdate).toString();
             viewHolder.state.setText(formattedTime);
             //fetch name from contact numbers
             PoName = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
@@ -348,8 +347,7 @@ public class Calllogsnew extends Fragment implements LoaderManager.LoaderCallbac
             }
 
             int rawType = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
-            // Any other type leaves dir and the icon as they were, so a recycled view keeps the
-            // icon of the row it last showed.
+            // Any other type clears the icon, so a recycled view shows no icon of another row.
             switch (rawType) {
                 case CallLog.Calls.INCOMING_TYPE:
                     dir = "INCOMING";
@@ -367,6 +365,8 @@ public class Calllogsnew extends Fragment implements LoaderManager.LoaderCallbac
                     ct.setImageResource(R.drawable.miscall);
                     break;
 
+                default:
+                    ct.setImageDrawable(null);
             }
 
         }

@@ -67,10 +67,11 @@ public class Current extends Fragment implements InterstitialAdListener{
         if (cnd.isGPSEnabled()) {
             location = cp.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         }
-        // Checked after GPS, so when both providers are on, the network result replaces the GPS
-        // one, even when it is null.
-        if (cnd.isNetworkEnabled()) {
-            location = cp.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        // Checked after GPS, so when both providers are on, a network position replaces the GPS
+        // one; a network provider with no position keeps it.
+        Location network = cnd.isNetworkEnabled() ? cp.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) : null;
+        if (network != null) {
+            location = network;
         }
         // No last known position yet: leave the map without a marker
         if (location != null) {

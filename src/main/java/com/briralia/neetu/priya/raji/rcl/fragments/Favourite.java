@@ -59,7 +59,7 @@ private AdView adView;
          adRequest = new AdRequest.Builder().build();
 
         app1 = (ImageView) vv.findViewById(R.id.imageView);
-        app2 = (ImageView) vv.findViewById(R.id.imageView);
+        app2 = (ImageView) vv.findViewById(R.id.imageView2);
         app3 = (ImageView) vv.findViewById(R.id.imageView);
         app4 = (ImageView) vv.findViewById(R.id.imageView);
         app1.setOnClickListener(this);

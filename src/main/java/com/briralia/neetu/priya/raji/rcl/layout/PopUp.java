@@ -121,7 +121,7 @@ public class PopUp extends Activity {
         locationDescription = (TextView) popv.findViewById(R.id.location_description);
 
         if (popv != null) {
-            // popv starts hidden.
+            // popv starts hidden and is shown once initPopup has filled it.
             popv.setVisibility(View.GONE);
         }
 
@@ -140,6 +140,9 @@ public class PopUp extends Activity {
 
 
         initPopup(Number);
+        setContentView(popv);
+        popv.setVisibility(View.VISIBLE);
+        popv.startAnimation(animShow);
 
     }
 

@@ -1,7 +1,6 @@
 package com.briralia.neetu.priya.raji.rcl.parser;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.PixelFormat;
 import android.location.Address;
 import android.location.Geocoder;
-import android.support.v4.app.ShareCompat;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -157,6 +155,7 @@ private String Str_add = null;
     }
 
     private class MyPhoneStateListner extends PhoneStateListener implements View.OnClickListener {
+        private String callNumber;
 
         @Override
         @SuppressLint("ResourceAsColor")
@@ -164,9 +163,16 @@ private String Str_add = null;
 
             Log.d("MyPhoneListener", state + "   incoming no:" + incomingNumber);
 
-            // States reported without a number are ignored, so prev_state only tracks calls whose
-            // number is known.
+            // Only RINGING carries the number, so it is kept for the end of that call. The states
+            // of a call whose number never came (an outgoing one) are ignored.
             if (incomingNumber != null && incomingNumber.length() > 0) {
+                callNumber = incomingNumber;
+            }
+            if (state == TelephonyManager.CALL_STATE_IDLE) {
+                // Every broadcast registers a listener; each one stops once its call has ended.
+                ((TelephonyManager) mcontext.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
+            }
+            if (callNumber != null) {
                 switch (state) {
 
                     case TelephonyManager.CALL_STATE_RINGING:
@@ -185,13 +191,13 @@ private String Str_add = null;
                         // show the popup once a call that was ringing or active has ended
                         if ((prev_state == TelephonyManager.CALL_STATE_OFFHOOK)) {
                             prev_state = state;
-                            NewPopUPWindow(incomingNumber);
+                            NewPopUPWindow(callNumber);
                         }
                         // The branch above has already set prev_state to IDLE, so this check fails
                         // after it and only one popup is shown per call end.
                         if ((prev_state == TelephonyManager.CALL_STATE_RINGING)) {
                             prev_state = state;
-                            NewPopUPWindow(incomingNumber);
+                            NewPopUPWindow(callNumber);
                         }
                         break;
 
@@ -288,11 +294,12 @@ private String Str_add = null;
                     share.putExtra(android.content.Intent.EXTRA_TEXT, "http://www.app-maker.example");
                     String playstorelink = "https://play.google.com/store/apps/details?id="+mcontext.getPackageName();
                    String Sharetext = "True Number Locatar - know who's Calling And Where he is Calling along with address";
-                    share = ShareCompat.IntentBuilder.from((Activity)mcontext)
+                    // A receiver's context is no Activity, so the chooser starts as a new task.
+                    share = new Intent(Intent.ACTION_SEND)
                             .setType("text/plain").
-                                    setText(Sharetext + " " + playstorelink).getIntent();
+                                    putExtra(Intent.EXTRA_TEXT, Sharetext + " " + playstorelink);
 
-                            mcontext.startActivity(Intent.createChooser(share, "Share Application"));
+                            mcontext.startActivity(Intent.createChooser(share, "Share Application").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
 
                 }

@@ -1,0 +1,10 @@
+// Stand-in for Google Maps' BitmapDescriptorFactory (not rebuilt here).
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptorFactory {
+    public static final float HUE_AZURE = 210.0f;
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor();
+    }
+}
