@@ -74,8 +74,10 @@ public class home extends Fragment implements View.OnClickListener, Interstitial
         View vv = inflater.inflate(R.layout.fragment_home, container, false);
         ConnectionDetector detector = new ConnectionDetector(getActivity());
         if (!detector.isGPSEnabled()) {
+            buildAlertMessageNoGps();
         }
             if (!detector.isConnectingTointernet()) {
+                showAlertDialog(getActivity(), "No Internet Connection", "You don't have an internet connection.");
             }
 
         RelativeLayout adViewContainer = (RelativeLayout)vv.findViewById(R.id.adViewContainer);
