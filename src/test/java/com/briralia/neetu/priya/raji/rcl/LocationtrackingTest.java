@@ -20,7 +20,6 @@ import com.briralia.neetu.priya.raji.rcl.service.RclService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,8 +29,7 @@ public class LocationtrackingTest {
 
     @Test
     public void startShowsHomeAndStartsTheService() {
-        Locationtracking activity = Robolectric.setupActivity(Locationtracking.class);
-        shadowOf(activity.getMainLooper()).idle();
+        Locationtracking activity = App.start();
 
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof home);
         assertEquals("Contacts", Screen.text(activity.findViewById(R.id.container)).split("\n")[0]);
@@ -41,10 +39,10 @@ public class LocationtrackingTest {
 
     @Test
     public void drawerSecondItemShowsMyProfile() {
-        Locationtracking activity = Robolectric.setupActivity(Locationtracking.class);
+        Locationtracking activity = App.start();
         ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
         drawer.performItemClick(drawer.getChildAt(1), 1, 1);
-        shadowOf(activity.getMainLooper()).idle();
+        App.idle();
 
         Fragment shown = activity.getFragmentManager().findFragmentById(R.id.container);
         assertTrue(shown instanceof MyProfile);
@@ -55,16 +53,16 @@ public class LocationtrackingTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Locationtracking activity = Robolectric.setupActivity(Locationtracking.class);
+        Locationtracking activity = App.start();
 
         AlertDialog gps = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
         AlertDialog internet = (AlertDialog) ShadowDialog.getShownDialogs().get(1);
         assertTrue(gps.isShowing() && internet.isShowing());
         gps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(activity.getMainLooper()).idle();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        App.idle();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, App.started(activity).getAction());
         internet.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(activity.getMainLooper()).idle();
+        App.idle();
         assertTrue(activity.isFinishing());
     }
 }
