@@ -103,6 +103,16 @@ public class AfterCallTest {
     }
 
     @Test
+    public void offlineLookupOfAStoredCallerShowsNoAddress() {
+        GeocoderAnswers.answer(12.97, 77.59, null);
+
+        callState(TelephonyManager.CALL_STATE_RINGING, "9876543210");
+        callState(TelephonyManager.CALL_STATE_IDLE, null);
+
+        assertEquals("Calling From :\n\n at 10:00", App.text(overlays().get(0), R.id.location_description));
+    }
+
+    @Test
     public void callWithNoNumberShowsNoOverlay() {
         callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
         callState(TelephonyManager.CALL_STATE_IDLE, null);

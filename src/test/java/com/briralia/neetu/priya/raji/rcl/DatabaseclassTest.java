@@ -83,6 +83,14 @@ public class DatabaseclassTest {
     }
 
     @Test
+    public void closingOneDatabaseclassLeavesAnotherOpen() {
+        Databaseclass other = new Databaseclass(RuntimeEnvironment.getApplication()).open();
+        db.close();
+
+        assertEquals(1, other.insertdetails("u1", "111", "91", "Asha", "Airtel", "India", 1.0, 2.0, "10:00"));
+    }
+
+    @Test
     public void deleteOfAMissingRowAndInsertOfANullValueFail() {
         assertFalse(db.deleteTitle(42));
         assertEquals(-1, db.insertdetails("u1", null, "91", "Asha", "Airtel", "India", 1.0, 2.0, "10:00"));

@@ -6,6 +6,7 @@ import android.location.Geocoder;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +14,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Robolectric's geocoder with the answers a test sets: one address line for a point, none elsewhere.
+ * Robolectric's geocoder with the answers a test sets: one address line for a point, none elsewhere,
+ * and an I/O error, as when offline, for a point answered with null.
  */
 @Implements(Geocoder.class)
 public class GeocoderAnswers {
@@ -24,9 +26,12 @@ public class GeocoderAnswers {
     }
 
     @Implementation
-    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
         List<Address> addresses = new ArrayList<>();
         String line = lines.get(latitude + "," + longitude);
+        if (line == null && lines.containsKey(latitude + "," + longitude)) {
+            throw new IOException("offline");
+        }
         if (line != null) {
             Address address = new Address(Locale.getDefault());
             address.setAddressLine(0, line);

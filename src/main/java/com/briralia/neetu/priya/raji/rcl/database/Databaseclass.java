@@ -27,10 +27,9 @@ public class Databaseclass {
     private static final String DATABASE_NAME = "realcallerlocatar";
     private static final int DATABASE_VERSION = 1;
     /**
-     * The helper is static, so every new Databaseclass replaces the helper that all instances
-     * close through.
+     * Each Databaseclass has its own helper, so closing one leaves the others open.
      */
-    private static SqlDabaseClass dbhelper = null;
+    private SqlDabaseClass dbhelper = null;
     private SQLiteDatabase db = null;
     // this is the sql query for creating the Database
     private static final String DATABASE_CREATE = "create table " + TABLE_COMMENTS
@@ -172,7 +171,7 @@ public class Databaseclass {
         }
 
         public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-            database.execSQL("DROP TABLE IF EXISTS " + DATABASE_CREATE);
+            database.execSQL("DROP TABLE IF EXISTS " + TABLE_COMMENTS);
             onCreate(database);
         }
     }

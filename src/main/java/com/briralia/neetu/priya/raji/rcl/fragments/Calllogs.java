@@ -69,10 +69,11 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
     private double caller_lattitude;
     private double caller_longitude;
     private String caller_network;
-    public StartAppAd startAppAd = new StartAppAd(getActivity());
+    public StartAppAd startAppAd;
     private AdView fbadview;
     private InterstitialAd fbinterstitialAd;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private Calldata calldata;
 
     @Nullable
     @Override
@@ -81,6 +82,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
         super.onCreateView(inflater, container, savedInstanceState);
         StartAppSDK.init(getActivity(), "YOUR_STARTAPP_APP_ID", true);
         View inf = inflater.inflate(R.layout.fragment_calllogs, null);
+        startAppAd = new StartAppAd(getActivity());
         startAppAd.show();
         startAppAd.loadAd();
         db = new Databaseclass(getActivity());
@@ -126,8 +128,20 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
 
         // The call log is read off the UI thread. The list adapter is attached only in
         // onPostExecute, after presentlog is filled.
-        new Calldata().execute();
+        calldata = new Calldata();
+        calldata.execute();
         return inf;
+    }
+
+    /**
+     * A load still running belongs to the view that started it, so it is cancelled with its dialog;
+     * a new view loads again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        calldata.cancel(false);
+        calldata.pd.dismiss();
     }
 
     private void loadInterstitialAd() {
@@ -201,6 +215,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
             viewHolder.name = (TextView) view.findViewById(R.id.tv1);
             viewHolder.number = (TextView) view.findViewById(R.id.tv2);
             viewHolder.state = (TextView) view.findViewById(R.id.tv3);
+            viewHolder.location = (TextView) view.findViewById(R.id.location);
 
             view.setTag(viewHolder);
 
@@ -300,6 +315,8 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
         @SuppressLint("LongLogTag")
         private String getCompleteAddress(double caller_lattitude, double caller_longitude) {
             Geocoder geocoder;
+            // With no address or a failed lookup, the row shows none rather than an earlier row's.
+            Str_add = "";
 
             geocoder = new Geocoder(getActivity(), Locale.getDefault());
             try {
@@ -333,13 +350,16 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
     }
 
     /**
-     * Runs in doInBackground. Appends one User1 per call log row to presentlog.
+     * Runs in doInBackground. Fills presentlog anew with one User1 per call log row. It reads
+     * through the activity the task started in, which stays set when the fragment is detached
+     * meanwhile.
      */
-    private void getCalllogDetails() {
+    private void getCalllogDetails(Activity activity) {
+        presentlog.clear();
 
         StringBuffer sb = new StringBuffer();
 
-        Cursor managedCursor = getActivity().managedQuery(CallLog.Calls.CONTENT_URI,
+        Cursor managedCursor = activity.managedQuery(CallLog.Calls.CONTENT_URI,
                 null, null, null, null);
 
         int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
@@ -356,21 +376,22 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
             callDayTime = new Date(Long.valueOf(callDate));
             ss.add(phNumber);
 
-            // Only numbers of 10 or more characters are looked up. Shorter numbers keep CName from
-            // the previous row.
+            // Only numbers of 10 or more characters are looked up. Shorter numbers are named by
+            // themselves, as a number with no contact is.
             if (phNumber.length() > 10) {
 
-                getContactName(getActivity(), "" + phNumber);
+                getContactName(activity, "" + phNumber);
 
             } else if (phNumber.length() == 10) {
 
-                getContactName(getActivity(), "" + phNumber);
+                getContactName(activity, "" + phNumber);
 
+            } else {
+                CName = "" + phNumber;
             }
 
             String callDuration = managedCursor.getString(duration);
-            // A type other than outgoing, incoming or missed leaves dir at the previous row's
-            // value.
+            // A type other than outgoing, incoming or missed gets an empty dir.
             int dircode = Integer.parseInt(callType);
             User1 u1;
             switch (dircode) {
@@ -385,6 +406,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
                     dir = "MISSED";
                     break;
                 default:
+                    dir = "";
                     break;
 
             }
@@ -450,6 +472,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
      */
     private class Calldata extends AsyncTask<Void, Void, Void> {
         private ProgressDialog pd;
+        private final Activity activity = getActivity();
 
         @Override
         protected void onPreExecute() {
@@ -464,7 +487,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
         @Override
         protected Void doInBackground(Void... params) {
 
-            getCalllogDetails();
+            getCalllogDetails(activity);
             return null;
         }
 

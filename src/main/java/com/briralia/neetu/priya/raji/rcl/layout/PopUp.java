@@ -43,7 +43,7 @@ public class PopUp extends Activity {
     private double caller_longitude = 0.0;
     private String caller_time = null;
     private String caller_network = null;
-    private String Str_add = null;
+    private String Str_add = "";
     private String caller_countrycode;
     private AdView fbadview;
     private InterstitialAd interstitialAd;
@@ -176,8 +176,10 @@ public class PopUp extends Activity {
             caller_name = "Unknown";
             caller_time = "Unknown";
             caller_network = "Unknown";
+            user_name.close();
 
         }
+        db.close();
 
         locationName.setText(caller_name + "\nNetwork:" + caller_network);
         // 0.0, 0.0 means "no location". A real position at exactly 0, 0 would also show as
@@ -231,7 +233,7 @@ public class PopUp extends Activity {
     /**
      * Joins the first address's lines, each followed by "\n". For example, the lines "A" and "B"
      * give "A\nB\n". With no result or an IOException, it returns the previous Str_add, which is
-     * null on first use.
+     * empty on first use.
      */
     private String getCompleteAddress(double LATITUDE, double LONGITUDE) {
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());

@@ -99,8 +99,11 @@ private String Str_add = null;
 
             caller_network = "Unknown";
 
-
+            caller_lattitude = 0.0;
+            caller_longitude = 0.0;
         }
+        c_name.close();
+        db.close();
         locationName.setText("Name:"+caller_name +"     Network:"+caller_network+"\n");
 
         // A stored position of exactly (0.0, 0.0) is treated as "no location", so a real point at
@@ -118,11 +121,12 @@ private String Str_add = null;
 
     /**
      * Returns the address lines, each followed by a newline. If there is no result or an
-     * IOException, it returns the text from an earlier successful call, or null if there was none.
+     * IOException, it returns an empty text.
      */
     private String getCompleteAddress(double caller_lattitude, double caller_longitude) {
         Geocoder geocoder = new Geocoder(mcontext, Locale.getDefault())
 ;
+        Str_add = "";
         try {
 
             List<Address> addresses = geocoder.getFromLocation(caller_lattitude, caller_longitude, 1);
