@@ -1,5 +1,5 @@
 // Stand-in for the StartApp ad SDK's StartAppAd (not served by any registry here): it fetches and
-// shows no ad, so the context it is given may be null.
+// shows no ad.
 package com.startapp.android.publish;
 
 import android.app.Activity;

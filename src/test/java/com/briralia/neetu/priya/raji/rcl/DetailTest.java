@@ -1,10 +1,13 @@
 package com.briralia.neetu.priya.raji.rcl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.provider.CallLog;
+import android.view.View;
 import android.widget.ListView;
 
 import com.briralia.neetu.priya.raji.rcl.database.Databaseclass;
@@ -15,7 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GeocoderAnswers.class)
@@ -59,5 +68,23 @@ public class DetailTest {
         Detail detail = openFromCallLog("9000000009", "Nobody");
 
         assertEquals("Not A User Share This App", App.text(detail.getWindow().getDecorView(), R.id.location));
+    }
+
+    @Test
+    public void rotationDuringTheLookupClosesTheOldScreensDialogAndMap() {
+        List<Runnable> lookups = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(lookups::add);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Detail.class).putExtra("number", "9000000009");
+        ActivityController<Detail> screen = Robolectric.buildActivity(Detail.class, intent).setup();
+        Dialog fetching = ShadowDialog.getLatestDialog();
+        View oldMap = screen.get().findViewById(R.id.map);
+
+        screen.recreate();
+        assertFalse(fetching.isShowing());
+        assertEquals("", Screen.text(oldMap));
+
+        lookups.forEach(Runnable::run);
+        App.idle();
+        assertEquals("Not A User Share This App", App.text(screen.get().getWindow().getDecorView(), R.id.location));
     }
 }

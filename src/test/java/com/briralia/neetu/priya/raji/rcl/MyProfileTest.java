@@ -20,13 +20,21 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.security.KeyStore;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
- * My Profile against the profile server's stand-in (stubs/server), reached through the JVM's proxy
- * setting as the README says.
+ * My Profile against the profile server's stand-in (stubs/server), reached through the JVM's HTTPS
+ * proxy setting as the README says, and trusted by the certificate it makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
+    private static final File KEYSTORE = new File("target", "profile-server.p12");
+    private final SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
     private Process server;
     private SharedPreferences caller;
 
@@ -42,25 +50,37 @@ public class MyProfileTest {
         if (server != null) {
             server.destroy();
         }
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+        HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
     }
 
     private void proxyTo(int port) {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
     }
 
     private void startServer() throws Exception {
         server = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-                "stubs/server/ProfileServer.java", "0").redirectErrorStream(true).start();
+                "stubs/server/ProfileServer.java", "0", KEYSTORE.getPath()).redirectErrorStream(true).start();
         String line = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         proxyTo(Integer.parseInt(line.substring("listening on ".length())));
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(KeyStore.getInstance(KEYSTORE, "changeit".toCharArray()));
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     /** Opens My Profile from the drawer, edits it and presses update; returns the profile's view. */
     private static View update(String number, String countryCode) {
-        Locationtracking activity = App.start();
+        View profile = pressUpdate(App.start(), number, countryCode);
+        App.idle();
+        return profile;
+    }
+
+    /** As update, but returns as soon as update is pressed, while its answer is on the way. */
+    private static View pressUpdate(Locationtracking activity, String number, String countryCode) {
         ListView drawer = (ListView) activity.findViewById(R.id.drawer_list);
         drawer.performItemClick(drawer.getChildAt(1), 1, 1);
         App.idle();
@@ -74,7 +94,6 @@ public class MyProfileTest {
         ((EditText) profile.findViewById(R.id.manam)).setText(number);
         ((EditText) profile.findViewById(R.id.pmobinum)).setText(countryCode);
         profile.findViewById(R.id.update).performClick();
-        App.idle();
         return profile;
     }
 
@@ -91,6 +110,18 @@ public class MyProfileTest {
         startServer();
 
         assertStored(update("9123456780", "977"), "9123456780", "977");
+    }
+
+    @Test
+    public void leavingTheProfileWhileItUpdatesKeepsTheUpdate() throws Exception {
+        startServer();
+        Locationtracking activity = App.start();
+        pressUpdate(activity, "9123456780", "977");
+
+        activity.onNavigationDrawerItemSelected(0);
+        activity.getFragmentManager().executePendingTransactions();
+        App.idle();
+        assertEquals("9123456780", caller.getString("callernumber", null));
     }
 
     @Test

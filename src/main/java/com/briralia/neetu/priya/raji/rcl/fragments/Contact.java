@@ -59,7 +59,7 @@ public class Contact extends Fragment implements InterstitialAdListener {
     private InterstitialAd fbinterstitialAd;
     private AdView fbadview;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
-    public StartAppAd startAppAd = new StartAppAd(getActivity());
+    public StartAppAd startAppAd;
     /**
      * Row limit passed to getTitle. It starts at 50 and LoadMoreDataTask raises it by 50 each
      * time.
@@ -71,6 +71,7 @@ public class Contact extends Fragment implements InterstitialAdListener {
      * onPostExecute attaches it.
      */
     private ArrayList<User> data = new ArrayList<User>();
+    private CallData callData;
 
     @Nullable
     @Override
@@ -80,11 +81,13 @@ public class Contact extends Fragment implements InterstitialAdListener {
         StartAppSDK.init(getActivity(), "YOUR_STARTAPP_APP_ID", true);
         View contview = inflater.inflate(R.layout.fragment_contacts_class, null);
         db =new Databaseclass(getActivity());
+        startAppAd = new StartAppAd(getActivity());
         outputlist = (ListView)contview.findViewById(R.id.contact_list);
 
         // The list stays without an adapter until the task finishes and onPostExecute sets
         // DisplayAda.
-        new CallData().execute();
+        callData = new CallData();
+        callData.execute();
 
 // Find the Ad Container
 
@@ -132,6 +135,17 @@ public class Contact extends Fragment implements InterstitialAdListener {
         return contview;
     }
 
+    /**
+     * A load still running belongs to the view that started it, so it is cancelled with its dialog;
+     * a new view loads again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        callData.cancel(false);
+        callData.pd.dismiss();
+    }
+
     private void loadInterstitialAd() {
         fbinterstitialAd = new InterstitialAd(getActivity(), "YOUR_FB_INTERSTITIAL_PLACEMENT_ID");
         fbinterstitialAd.setAdListener(this);
@@ -168,9 +182,10 @@ public class Contact extends Fragment implements InterstitialAdListener {
     /**
      * Looks up database rows for a contact name, limited to qlimit rows. Only the last row's
      * values remain in the caller fields. With no rows, the fields reset to 0, 0 and "Unknown". A
-     * null cursor leaves the fields unchanged.
+     * null cursor leaves the fields unchanged. It holds this fragment's lock, as getView does, so
+     * that neither closes the database or sets the caller fields while the other uses them.
      */
-    private void CheckNumber(String name, int qlimit) {
+    private synchronized void CheckNumber(String name, int qlimit) {
         db.open();
         Cursor ccc= db.getTitle(name,String.valueOf(qlimit));
         if (ccc!= null) {
@@ -184,7 +199,9 @@ public class Contact extends Fragment implements InterstitialAdListener {
                     } while (ccc.moveToNext());
                 }
                 ccc.close();
+                db.close();
             } else {
+                ccc.close();
                 db.close();
                 caller_lattitude = 0;
                 caller_longitude = 0;
@@ -196,10 +213,11 @@ public class Contact extends Fragment implements InterstitialAdListener {
 
 
     /**
-     * Runs on CallData's background thread. It adds one User per contact with HAS_PHONE_NUMBER
-     * equal to 1, using the last phone row read as that contact's number.
+     * Runs on CallData's background thread. It fills data anew with one User per contact with
+     * HAS_PHONE_NUMBER equal to 1, using the last phone row read as that contact's number.
      */
     private void fetchContacts() {
+        data.clear();
         ContentResolver con = getActivity().getContentResolver();
         Cursor c = con.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
         // The do-while below reads the first row without checking it, so the count check guards an
@@ -211,6 +229,7 @@ public class Contact extends Fragment implements InterstitialAdListener {
                 name = c.getString(c.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 nm = name;
                 phonenumbers= null;
+                number = null;
                 if (c.getInt(c.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) == 1) {
                     // The contact's _ID is put directly into the selection, matching every phone
                     // row of that contact.
@@ -229,7 +248,7 @@ public class Contact extends Fragment implements InterstitialAdListener {
                     phc.close();
 
                     // name and number are fields, so each User takes whatever values they hold at
-                    // this point.
+                    // this point; number is null when no phone row came.
                     User u = new User(name,number,null);
                     data.add(u);
                     CheckNumber(u.getName(),limit);
@@ -306,31 +325,35 @@ public class Contact extends Fragment implements InterstitialAdListener {
                 }
             });
             User u = data.get(i);
-            db.open();
-            // The one-argument getTitle carries no row limit, unlike the call in CheckNumber.
-            Cursor ccc = db.getTitle(u.getName());
-            if (ccc.getCount() > 0) {
-                if (ccc.moveToFirst()) {
-                    do {
+            synchronized (Contact.this) {
+                db.open();
+                // The one-argument getTitle carries no row limit, unlike the call in CheckNumber.
+                Cursor ccc = db.getTitle(u.getName());
+                if (ccc.getCount() > 0) {
+                    if (ccc.moveToFirst()) {
+                        do {
 
-                        caller_lattitude = ccc.getDouble(2);
-                        caller_longitude = ccc.getDouble(3);
-                        caller_network = ccc.getString(6);
+                            caller_lattitude = ccc.getDouble(2);
+                            caller_longitude = ccc.getDouble(3);
+                            caller_network = ccc.getString(6);
 
-                    } while (ccc.moveToNext());
+                        } while (ccc.moveToNext());
+                    }
+                    ccc.close();
+                    db.close();
+                } else {
+                    ccc.close();
+                    db.close();
+                    caller_lattitude = 0;
+                    caller_longitude = 0;
+                    caller_network = "Unknown";
+
+
                 }
-                ccc.close();
-            } else {
-                db.close();
-                caller_lattitude = 0;
-                caller_longitude = 0;
-                caller_network = "Unknown";
-
-
             }
             v.setTag(holder);
-            holder.number.setText(u.getName());
-            holder.name.setText(u.getNumber());
+            holder.number.setText(u.getNumber());
+            holder.name.setText(u.getName());
             Log.v("data",u.getName()+u.getNumber());
 
             return v;

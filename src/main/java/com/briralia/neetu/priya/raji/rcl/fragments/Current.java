@@ -98,6 +98,12 @@ public class Current extends Fragment implements InterstitialAdListener{
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     public void onLowMemory() {
         super.onLowMemory();
         mMapView.onLowMemory();
@@ -152,7 +158,7 @@ public class Current extends Fragment implements InterstitialAdListener{
     }
 
     /**
-     * Releases the Facebook interstitial once the fragment is destroyed.
+     * Releases the Facebook interstitial and the map once the fragment is destroyed.
      */
     @Override
     public void onDestroy() {
@@ -160,5 +166,6 @@ public class Current extends Fragment implements InterstitialAdListener{
         if (fbinterstitialAd != null) {
             fbinterstitialAd.destroy();
         }
+        mMapView.onDestroy();
     }
 }

@@ -62,6 +62,7 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
     private AdView adView;
     private InterstitialAd fbinterstitialAd;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private AsyncTask<Void, Void, Void> deatilsTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
 
        // onPostExecute runs on the main thread, so it cannot run before onCreate returns; mMap is
        // assigned by then.
-       new DeatilsTask().execute();
+       deatilsTask = new DeatilsTask().execute();
 
         mMapView = (MapView) findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);
@@ -264,12 +265,26 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
         }
         else
         {
+            ccc.close();
             // With no row, both values are 0, which getCompleteAddress treats as unknown.
             caller_lattitude = 0.0;
             caller_longitude = 0.0;
             Log.v("num", ""+ caller_longitude + caller_lattitude);
         }
+        db.close();
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        mMapView.onLowMemory();
     }
 
     @Override
@@ -280,5 +295,18 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
         if (fbinterstitialAd != null) {
             fbinterstitialAd.destroy();
         }
+        mMapView.onPause();
+    }
+
+    /**
+     * A lookup still running belongs to this screen only: it is cancelled with its dialog, and a
+     * recreated screen runs its own.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        deatilsTask.cancel(false);
+        pd.dismiss();
+        mMapView.onDestroy();
     }
 }

@@ -30,7 +30,7 @@ public class Favourite extends Fragment implements View.OnClickListener, Interst
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private ImageView app1, app2,app3,app4;
     private Button ratebutton;
-    public StartAppAd startAppAd = new StartAppAd(getActivity());
+    public StartAppAd startAppAd;
 private AdView adView;
     private AdRequest adRequest;
    private com.facebook.ads.AdView fbadview;
@@ -47,6 +47,7 @@ private AdView adView;
                              Bundle savedInstanceState) {
         StartAppSDK.init(getActivity(), "YOUR_STARTAPP_APP_ID", true);
         View vv = inflater.inflate(R.layout.fragment_favourite, container, false);
+        startAppAd = new StartAppAd(getActivity());
         startAppAd.show();
         startAppAd.loadAd();
         RelativeLayout adViewContainer = (RelativeLayout)vv.findViewById(R.id.adViewContainer);
@@ -156,8 +157,8 @@ private AdView adView;
 
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (fbinterstitialAd != null) {
             fbinterstitialAd.destroy();
         }

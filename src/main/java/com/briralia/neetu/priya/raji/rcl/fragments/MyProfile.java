@@ -44,7 +44,7 @@ public class MyProfile extends Fragment implements View.OnClickListener, Interst
     private SharedPreferences mSharedpreferences;
     private static final String REAL_CALLER = "CALLER";
     private SharedPreferences.Editor editor;
-    private static final String URL_ALBUMS = "http://appmaker.example/RealCallerLocater/updatprofile.php";
+    private static final String URL_ALBUMS = "https://appmaker.example/RealCallerLocater/updatprofile.php";
     private ImageButton edit;
     private Button upd;
     private View profile;
@@ -231,6 +231,11 @@ public class MyProfile extends Fragment implements View.OnClickListener, Interst
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The profile was left while the update ran: it is stored, and there is no screen to
+            // show it on.
+            if (getActivity() == null) {
+                return;
+            }
             String name = mSharedpreferences.getString("callername", null);
             String mail = mSharedpreferences.getString("callernumber", null);
             id = mSharedpreferences.getString("CALLER_ID", null);

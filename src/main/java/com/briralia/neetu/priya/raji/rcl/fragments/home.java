@@ -56,7 +56,7 @@ public class home extends Fragment implements View.OnClickListener, Interstitial
     private AlertDialog italert, gpsalert;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
-    public StartAppAd startAppAd = new StartAppAd(getActivity());
+    public StartAppAd startAppAd;
     private AdRequest adRequest;
     private AdView adView;
     private com.facebook.ads.AdView fbadview;
@@ -72,6 +72,7 @@ public class home extends Fragment implements View.OnClickListener, Interstitial
 
 
         View vv = inflater.inflate(R.layout.fragment_home, container, false);
+        startAppAd = new StartAppAd(getActivity());
         ConnectionDetector detector = new ConnectionDetector(getActivity());
         if (!detector.isGPSEnabled()) {
             buildAlertMessageNoGps();
@@ -232,14 +233,14 @@ public class home extends Fragment implements View.OnClickListener, Interstitial
     }
 
     @Override
-    public void onDetach() {
+    public void onDestroyView() {
         if (fbinterstitialAd != null) {
             fbinterstitialAd.destroy();
         }
         if (fbadview != null) {
             fbadview.destroy();
         }
-        super.onDetach();
+        super.onDestroyView();
 
     }
 
