@@ -40,8 +40,7 @@ public class Contactnew extends Fragment implements LoaderManager.LoaderCallback
     private ListView outputlist;
     /**
      * Phone._ID comes out as the column "_id", which CursorAdapter requires. Rows are later read
-     * by the raw names "data1" (Phone.NUMBER) and "display_name" (Phone.DISPLAY_NAME), so those
-     * columns must stay in this list.
+     * by the names Phone.NUMBER and Phone.DISPLAY_NAME, so those columns must stay in this list.
      */
     private String[] projection = { ContactsContract.CommonDataKinds.Phone._ID,
             ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
@@ -207,8 +206,8 @@ public class Contactnew extends Fragment implements LoaderManager.LoaderCallback
             holder.number = (TextView) view.findViewById(R.id.number);
             ImageView share=(ImageView)view.findViewById(R.id.conshare);
             // Values of this row, so the button opens the contact it belongs to
-            final String rowNumber = cursor.getString(cursor.getColumnIndex("data1"));
-            final String rowName = cursor.getString(cursor.getColumnIndex("display_name"));
+            final String rowNumber = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            final String rowName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -219,8 +218,8 @@ public class Contactnew extends Fragment implements LoaderManager.LoaderCallback
             // numbb and CN_name are fields overwritten on every bind. After a scroll they hold the
             // last bound row, not the clicked one, so clicks read their values from the cursor or
             // the captured locals.
-            numbb = cursor.getString(cursor.getColumnIndex("data1"));
-            CN_name=cursor.getString(cursor.getColumnIndex("display_name"));
+            numbb = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            CN_name=cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 
             Log.d("Phone NUmbee", ""+ numbb);
 
@@ -241,8 +240,8 @@ public class Contactnew extends Fragment implements LoaderManager.LoaderCallback
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The adapter item is the shared cursor moved to position i.
         Cursor cursor = (Cursor) adapterView.getItemAtPosition(i);
-        final String num = cursor.getString(cursor.getColumnIndex("data1"));
-        String nam=cursor.getString(cursor.getColumnIndex("display_name"));
+        final String num = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+        String nam=cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
        startActivity(new Intent(getActivity(),Detail.class).putExtra("number",num).putExtra("name",nam));
     }
 

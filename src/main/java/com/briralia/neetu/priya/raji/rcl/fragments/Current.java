@@ -51,7 +51,7 @@ public class Current extends Fragment implements InterstitialAdListener{
         StartAppSDK.init(getActivity(), "YOUR_STARTAPP_APP_ID", true);
         // A latvalue of exactly 0 is taken to mean there is no position yet.
         if (RclService.latvalue == 0) {
-            Toast.makeText(getActivity(), "Check Your Internet Connection and Location", 0).show();
+            Toast.makeText(getActivity(), "Check Your Internet Connection and Location", Toast.LENGTH_SHORT).show();
         }
         mMapView = (MapView) mapview.findViewById(R.id.map);
         // The MapView must receive onCreate before getMap. onResume and onLowMemory are forwarded

@@ -73,7 +73,7 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
         // getStringExtra yields null when an extra is missing; the labels then show empty.
         number=getIntent().getStringExtra("number");
         name=getIntent().getStringExtra("name");
-        Toast.makeText(getApplicationContext(),number,0).show();
+        Toast.makeText(getApplicationContext(),number,Toast.LENGTH_SHORT).show();
         loadInterstitialAd();
         adView = (AdView) findViewById(R.id.adView);
         adRequest = new AdRequest.Builder().build();

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ShareCompat;
@@ -34,7 +35,7 @@ import com.briralia.neetu.priya.raji.rcl.service.ConnectionDetector;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.splash.SplashConfig;
 
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class home extends Fragment implements View.OnClickListener, InterstitialAdListener {
 
 
@@ -245,7 +246,7 @@ public class home extends Fragment implements View.OnClickListener, Interstitial
     }
 
     @Override
-    @TargetApi(13)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     public void onClick(View v) {
         Fragment fragment = null;
         switch (v.getId()) {
