@@ -3,7 +3,6 @@ package com.briralia.neetu.priya.raji.rcl.fragments;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -223,8 +222,6 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
-
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
@@ -334,7 +331,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
                     }
                     Str_add = builder.toString();
 
-                    Log.w("My Current loction address", "" + returnaddress.toString());
+                    Log.w("My Current loction address", returnaddress.toString());
 
                 } else {
                     Log.w("My Current loction address", "No Address returned!");
@@ -357,8 +354,6 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
     private void getCalllogDetails(Activity activity) {
         presentlog.clear();
 
-        StringBuffer sb = new StringBuffer();
-
         Cursor managedCursor = activity.managedQuery(CallLog.Calls.CONTENT_URI,
                 null, null, null, null);
 
@@ -366,7 +361,6 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
         int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
         int date = managedCursor.getColumnIndex(CallLog.Calls.DATE);
         int duration = managedCursor.getColumnIndex(CallLog.Calls.DURATION);
-        sb.append("Call Details :");
         while (managedCursor.moveToNext()) {
 
             phNumber = managedCursor.getString(number);
@@ -380,14 +374,14 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
             // themselves, as a number with no contact is.
             if (phNumber.length() > 10) {
 
-                getContactName(activity, "" + phNumber);
+                getContactName(activity, phNumber);
 
             } else if (phNumber.length() == 10) {
 
-                getContactName(activity, "" + phNumber);
+                getContactName(activity, phNumber);
 
             } else {
-                CName = "" + phNumber;
+                CName = phNumber;
             }
 
             String callDuration = managedCursor.getString(duration);
@@ -450,14 +444,11 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
             if (cursor.moveToFirst()) {
                 String name = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
-                String id = cursor
-                        .getString(cursor
-                                .getColumnIndex(ContactsContract.PhoneLookup._ID));
 
                 CName = "" + name;
             } else {
                 Log.v("outgoing number", "Contact Not Found @ " + number);
-                CName = "" + number;
+                CName = number;
             }
             cursor.close();
         }

@@ -343,7 +343,7 @@ public class Calllogsnew extends Fragment implements LoaderManager.LoaderCallbac
             if (PoName == null) {
                 viewHolder.number.setText("Unknown");
             } else {
-                viewHolder.number.setText("" + PoName);
+                viewHolder.number.setText(PoName);
             }
 
             int rawType = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));

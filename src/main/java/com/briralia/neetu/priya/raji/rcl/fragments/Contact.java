@@ -3,7 +3,6 @@ package com.briralia.neetu.priya.raji.rcl.fragments;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
@@ -305,7 +304,6 @@ public class Contact extends Fragment implements InterstitialAdListener {
             share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AlertDialog.Builder dial = new AlertDialog.Builder(getActivity());
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                     share.putExtra(Intent.EXTRA_SUBJECT, "Title Od The Post");

@@ -10,7 +10,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ShareCompat;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -167,8 +166,7 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
      */
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        Intent shareIntent=new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent=new Intent(Intent.ACTION_SEND);
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Title Od The Post");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "http://www.app-maker.example");
@@ -237,7 +235,7 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
                         strReturnaddress.append(returnaddress.getAddressLine(i)).append("\n");
                     }
                     address = strReturnaddress.toString();
-                    Log.w("My Current loction address", "" + returnaddress.toString());
+                    Log.w("My Current loction address", returnaddress.toString());
                 } else {
                     Log.w("My Current loction address", "No Address returned!");
                 }

@@ -112,7 +112,6 @@ public class home extends Fragment implements View.OnClickListener, Interstitial
         @Override
         public void onClick(View v) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             Intent share = new Intent(Intent.ACTION_SEND);
             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             share.putExtra(Intent.EXTRA_SUBJECT,

@@ -2,7 +2,6 @@ package com.briralia.neetu.priya.raji.rcl.layout;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ShareCompat;
@@ -101,8 +100,7 @@ public class MoreClass extends Activity implements InterstitialAdListener
 
                 // This intent and the subject, text and flag set on it below are replaced at the
                 // ShareCompat line. Only the ShareCompat intent is sent.
-                Intent share = new Intent(android.content.Intent.ACTION_SEND);
-                AlertDialog.Builder builder = new AlertDialog.Builder(getApplicationContext());
+                Intent share = new Intent(Intent.ACTION_SEND);
 
 
                 share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);

@@ -47,11 +47,11 @@ public class PopUp extends Activity {
     private String caller_countrycode;
     private AdView fbadview;
     private InterstitialAd interstitialAd;
-    private android.view.View popv;
+    private View popv;
     private TextView locationName;
     private TextView locationDescription;
-    private android.view.animation.Animation animHide;
-    private android.view.animation.Animation animShow;
+    private Animation animHide;
+    private Animation animShow;
 
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -113,7 +113,7 @@ public class PopUp extends Activity {
         db = new Databaseclass(this);
 
         // The starting intent must carry extras; Number is null if the "Incoming" key is absent.
-        String Number = (getIntent().getExtras().getString("Incoming"));
+        String Number = getIntent().getExtras().getString("Incoming");
 
         animShow = AnimationUtils.loadAnimation(this, R.anim.popup_show);
         animHide = AnimationUtils.loadAnimation(this, R.anim.popup_hide);
@@ -252,7 +252,7 @@ public class PopUp extends Activity {
                 }
 
                 Str_add = builder.toString();
-                Log.w("My Current loction address", "" + returnaddress.toString());
+                Log.w("My Current loction address", returnaddress.toString());
             } else {
                 Log.w("My Current loction address", "No Address returned!");
             }

@@ -1,7 +1,6 @@
 package com.briralia.neetu.priya.raji.rcl.parser;
 
 import android.annotation.SuppressLint;
-import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -145,7 +144,7 @@ private String Str_add = null;
                 }
 
                 Str_add = strReturnedAddress.toString();
-                Log.w("My Current loction address", "" + returnaddress.toString());
+                Log.w("My Current loction address", returnaddress.toString());
             } else {
                 Log.w("My Current loction address", "No Address returned!");
             }
@@ -215,7 +214,7 @@ private String Str_add = null;
 
 
 
-            wm = (WindowManager) mcontext.getSystemService(mcontext.WINDOW_SERVICE);
+            wm = (WindowManager) mcontext.getSystemService(Context.WINDOW_SERVICE);
                         // TYPE_PHONE draws over other apps. NOT_FOCUSABLE plus NOT_TOUCH_MODAL
                         // lets touches outside the popup reach the app behind it.
                         params = new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT,
@@ -265,7 +264,7 @@ private String Str_add = null;
             more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WindowManager wm = (WindowManager) mcontext.getSystemService(mcontext.WINDOW_SERVICE);
+                    WindowManager wm = (WindowManager) mcontext.getSystemService(Context.WINDOW_SERVICE);
 
                     // Both close paths null lout after removing it, so the view is removed from
                     // the window manager at most once.
@@ -289,13 +288,12 @@ private String Str_add = null;
             popshare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AlertDialog.Builder shareDialog = new AlertDialog.Builder(mcontext);
                             Intent share = new Intent(Intent.ACTION_SEND);
 
                             share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
-                    share.putExtra(android.content.Intent.EXTRA_SUBJECT, "Title Od The Post");
-                    share.putExtra(android.content.Intent.EXTRA_TEXT, "http://www.app-maker.example");
+                    share.putExtra(Intent.EXTRA_SUBJECT, "Title Od The Post");
+                    share.putExtra(Intent.EXTRA_TEXT, "http://www.app-maker.example");
                     String playstorelink = "https://play.google.com/store/apps/details?id="+mcontext.getPackageName();
                    String Sharetext = "True Number Locatar - know who's Calling And Where he is Calling along with address";
                     // A receiver's context is no Activity, so the chooser starts as a new task.
@@ -323,7 +321,7 @@ private String Str_add = null;
 
         @Override
         public void onClick(View v) {
-            WindowManager wm = (WindowManager) mcontext.getSystemService(mcontext.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) mcontext.getSystemService(Context.WINDOW_SERVICE);
             if (lout != null) {
                     wm.removeView(lout);
                     lout = null;
