@@ -3,31 +3,28 @@ package com.briralia.neetu.priya.raji.rcl.database;
 import java.util.Date;
 
 /**
- * One call log entry. Calllogs passes the contact name as number and the raw phone number as dur.
+ * One call log entry: the contact's name, the call type, the call's time and the phone number.
  */
 public class User1
 {
-    String number;
+    String name;
     String calltype;
     Date callDayTime;
-    String dur;
+    String number;
 
-    /**
-     * dur is a free string. The adapter uses it as the phone number for the database lookup.
-     */
-    public User1(String number, String calltype, Date callDayTime, String dur) {
-        this.number = number;
+    public User1(String name, String calltype, Date callDayTime, String number) {
+        this.name = name;
         this.calltype = calltype;
         this.callDayTime = callDayTime;
-        this.dur=dur;
+        this.number=number;
     }
 
-    public String getNumber() {
-        return number;
+    public String getName() {
+        return name;
     }
 
-    public void setNumber(String number) {
-        this.number = number;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getCalltype() {
@@ -51,12 +48,12 @@ public class User1
     public void setCallDayTime(Date callDayTime) {
         this.callDayTime = callDayTime;
     }
-    public String getDur()
+    public String getNumber()
     {
-        return dur;
+        return number;
     }
-    public void setDur(String dur)
+    public void setNumber(String number)
     {
-        this.dur=dur;
+        this.number=number;
     }
 }

@@ -252,10 +252,9 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
             //   caller data extraction
             // getting caller coordinates from the database
             db.open();
-            // getDur() holds the phone number, so this matches stored rows by mobile_num or
-            // country_name. Indexes 2, 3 and 6 are latitude, longitude and network in that query's
+            // This matches stored rows by mobile_num or country_name. Indexes 2, 3 and 6 are latitude, longitude and network in that query's
             // column order.
-            Cursor ccc = db.getTitle(u.getDur());
+            Cursor ccc = db.getTitle(u.getNumber());
             if (ccc.getCount() > 0) {
                 if (ccc.moveToFirst()) {
                     // If several rows match, the values from the last row are kept.
@@ -274,12 +273,12 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
                 caller_lattitude = 0.0;
                 caller_longitude = 0.0;
                 caller_network = "Unknown";
-                Log.v("num", u.getNumber() + "" + caller_longitude + caller_lattitude);
+                Log.v("num", u.getName() + "" + caller_longitude + caller_lattitude);
 
             }
 
             ccc.close();
-            viewHolder.name.setText(u.getNumber() + "\n" + u.getDur());
+            viewHolder.name.setText(u.getName() + "\n" + u.getNumber());
             viewHolder.state.setText(u.getCallDayTime().toString());
             viewHolder.number.setText(u.getCalltype());
 
@@ -289,7 +288,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
                 viewHolder.location.setText("Calling From :\n" + getCompleteAddress(caller_lattitude, caller_longitude));
 
             }
-            Log.v("numbere", u.getNumber() + "" + caller_longitude + caller_lattitude);
+            Log.v("numbere", u.getName() + "" + caller_longitude + caller_lattitude);
             // Call types other than these three leave the layout's default icon.
             try {
                 if (u.getCalltype().equals("OUTGOING")) {
@@ -404,8 +403,6 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
                     break;
 
             }
-            // CName goes into the number slot and phNumber into dur. The adapter depends on this
-            // order.
             u1 = new User1(CName, dir, callDayTime, phNumber);
             presentlog.add(u1);
 
