@@ -61,7 +61,7 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
     private AdView adView;
     private InterstitialAd fbinterstitialAd;
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
-    private AsyncTask<Void, Void, Void> deatilsTask;
+    private AsyncTask<Void, Void, Void> detailsTask;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
 
        // onPostExecute runs on the main thread, so it cannot run before onCreate returns; mMap is
        // assigned by then.
-       deatilsTask = new DeatilsTask().execute();
+       detailsTask = new DetailsTask().execute();
 
         mMapView = (MapView) findViewById(R.id.map);
         mMapView.onCreate(savedInstanceState);
@@ -178,7 +178,7 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
                 .getIntent(), "Share Application"));
     }
 
-    private class DeatilsTask extends AsyncTask<Void, Void, Void> {
+    private class DetailsTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -303,7 +303,7 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        deatilsTask.cancel(false);
+        detailsTask.cancel(false);
         pd.dismiss();
         mMapView.onDestroy();
     }

@@ -123,10 +123,10 @@ private AdView adView;
     @Override
     public void onError(Ad ad, AdError adError) {
         adView.loadAd(adRequest);
-        LoadAdmobBanner();
+        loadAdmobInterstitial();
     }
 
-    private void LoadAdmobBanner() {
+    private void loadAdmobInterstitial() {
        try {
            interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
            interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");

@@ -44,7 +44,7 @@ public class MyProfile extends Fragment implements View.OnClickListener, Interst
     private SharedPreferences mSharedpreferences;
     private static final String REAL_CALLER = "CALLER";
     private SharedPreferences.Editor editor;
-    private static final String URL_ALBUMS = "https://appmaker.example/RealCallerLocater/updatprofile.php";
+    private static final String URL_UPDATE_PROFILE = "https://appmaker.example/RealCallerLocater/updatprofile.php";
     private ImageButton edit;
     private Button upd;
     private View profile;
@@ -81,12 +81,12 @@ public class MyProfile extends Fragment implements View.OnClickListener, Interst
         upd.setEnabled(false);
         mSharedpreferences = getActivity().getSharedPreferences(REAL_CALLER, Context.MODE_PRIVATE);
         String name = mSharedpreferences.getString("callername", null);
-        String mail = mSharedpreferences.getString("callernumber", null);
+        String number = mSharedpreferences.getString("callernumber", null);
         id = mSharedpreferences.getString("CALLER_ID", null);
         String Cid = mSharedpreferences.getString("c_id", null);
         if (name != null) {
             Nam.setText(name);
-            pnum.setText(mail);
+            pnum.setText(number);
             countryid.setText(Cid);
             Toast.makeText(getActivity(), id + Cid, Toast.LENGTH_SHORT).show();
 
@@ -197,7 +197,7 @@ public class MyProfile extends Fragment implements View.OnClickListener, Interst
             sendparams.add(new BasicNameValuePair("c_id", coid));
             sendparams.add(new BasicNameValuePair("mobile", numb));
             sendparams.add(new BasicNameValuePair("userid", id));
-            String json = jsonParser.makeHttpRequest(URL_ALBUMS, "POST", sendparams);
+            String json = jsonParser.makeHttpRequest(URL_UPDATE_PROFILE, "POST", sendparams);
 
             try {
                 jsonobject = new JSONObject(json);
@@ -237,12 +237,12 @@ public class MyProfile extends Fragment implements View.OnClickListener, Interst
                 return;
             }
             String name = mSharedpreferences.getString("callername", null);
-            String mail = mSharedpreferences.getString("callernumber", null);
+            String number = mSharedpreferences.getString("callernumber", null);
             id = mSharedpreferences.getString("CALLER_ID", null);
             String Cid = mSharedpreferences.getString("c_id", null);
             if (name != null) {
                 Nam.setText(name);
-                pnum.setText(mail);
+                pnum.setText(number);
                 countryid.setText(Cid);
                 Toast.makeText(getActivity(), Cid, Toast.LENGTH_SHORT).show();
             }

@@ -146,7 +146,7 @@ public class home extends Fragment implements View.OnClickListener, Interstitial
         return vv;
     }
 
-    private void LoadAdmobBanner() {
+    private void loadAdmobInterstitial() {
         try {interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
             interstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
             AdRequest adrequest1 = new AdRequest.Builder().build();
@@ -172,10 +172,10 @@ public class home extends Fragment implements View.OnClickListener, Interstitial
 
     public static final String YOUR_PLACEMENT_ID = "YOUR_FB_INTERSTITIAL_PLACEMENT_ID";
 
-    private void showAlertDialog(Activity activity, String ident, String msg) {
+    private void showAlertDialog(Activity activity, String title, String msg) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         // set title
-        alertDialogBuilder.setTitle(ident)
+        alertDialogBuilder.setTitle(title)
                 .setMessage(msg)
                 .setPositiveButton("Yes",
                         new DialogInterface.OnClickListener() {
@@ -290,7 +290,7 @@ public class home extends Fragment implements View.OnClickListener, Interstitial
     @Override
     public void onError(Ad ad, AdError adError) {
       adView.loadAd(adRequest);
-        LoadAdmobBanner();
+        loadAdmobInterstitial();
         Log.d("Ad Error", " FBAD ERROR" + adError.getErrorMessage() + "\n" + adError.toString());
     }
 

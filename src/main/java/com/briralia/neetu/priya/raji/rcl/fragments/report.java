@@ -137,13 +137,13 @@ public class report extends Fragment implements InterstitialAdListener
     {
         adView.loadAd(adRequest);
 
-        LoadAdmobBanner();
+        loadAdmobInterstitial();
     }
 
     /**
      * Loads an AdMob interstitial and shows it as soon as it has loaded; failures are ignored.
      */
-    private void LoadAdmobBanner() {
+    private void loadAdmobInterstitial() {
         try {
 
             interstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
