@@ -205,7 +205,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
         }
 
         @Override
-        public View getView(int arg0, View arg1, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View view = getActivity().getLayoutInflater().inflate(R.layout.calllog_list_item, null);
 
             viewHolder = new calllogViewHolder();
@@ -240,7 +240,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
                 }
             });
             // Sorts ascending by call time and then reverses, so index 0 is the newest call. For
-            // calls at 10:00, 11:00 and 12:00, arg0 = 0 gives 12:00. This runs on every getView
+            // calls at 10:00, 11:00 and 12:00, position 0 gives 12:00. This runs on every getView
             // call.
             Collections.sort(presentlog, new Comparator<User1>() {
                 public int compare(User1 o1, User1 o2) {
@@ -248,7 +248,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
                 }
             });
             Collections.reverse(presentlog);
-            User1 u = presentlog.get(arg0);
+            User1 u = presentlog.get(position);
             //   caller data extraction
             // getting caller coordinates from the database
             db.open();

@@ -214,7 +214,7 @@ public class Calllogsnew extends Fragment implements LoaderManager.LoaderCallbac
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
 
                 }
@@ -241,10 +241,10 @@ public class Calllogsnew extends Fragment implements LoaderManager.LoaderCallbac
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-        // For a CursorAdapter the item is the shared cursor, already moved to row i.
-        Cursor item = (Cursor) adapterView.getItemAtPosition(i);
+        // For a CursorAdapter the item is the shared cursor, already moved to that row.
+        Cursor item = (Cursor) adapterView.getItemAtPosition(position);
         String num = item.getString(item.getColumnIndex(CallLog.Calls.NUMBER));
         // CACHED_NAME is null when the call log has no cached name; the null goes into the extra
         // as is.

@@ -121,7 +121,7 @@ public class Contact extends Fragment implements InterstitialAdListener {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
 
                 }
@@ -292,7 +292,7 @@ public class Contact extends Fragment implements InterstitialAdListener {
         }
 
         @Override
-        public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
             LayoutInflater inflater = context.getLayoutInflater();
             // A fresh view is inflated for every row; convertView is not reused.
@@ -322,7 +322,7 @@ public class Contact extends Fragment implements InterstitialAdListener {
                     startActivity(Intent.createChooser(share, "Share Application"));
                 }
             });
-            User u = data.get(i);
+            User u = data.get(position);
             synchronized (Contact.this) {
                 db.open();
                 // The one-argument getTitle carries no row limit, unlike the call in CheckNumber.
@@ -410,7 +410,7 @@ public class Contact extends Fragment implements InterstitialAdListener {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             fetchContacts();
 
             return null;
@@ -430,11 +430,11 @@ public class Contact extends Fragment implements InterstitialAdListener {
             // With a threshold of 1, loading starts once the last row is visible. With 20 rows,
             // that happens when position 19 is visible.
             int threshold = 1;
-            int i = absListView.getCount();
+            int count = absListView.getCount();
             // Checked only when scrolling stops, so one fling starts one task rather than one per
             // frame.
             if (scrollState == SCROLL_STATE_IDLE) {
-                if (absListView.getLastVisiblePosition() >= i - threshold) {
+                if (absListView.getLastVisiblePosition() >= count - threshold) {
                     new LoadMoreDataTask().execute();
 
                 }
@@ -443,7 +443,7 @@ public class Contact extends Fragment implements InterstitialAdListener {
         }
 
         @Override
-        public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
         }
     }

@@ -93,10 +93,10 @@ public class Contactnew extends Fragment implements LoaderManager.LoaderCallback
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle bundle) {
         // Only LOADER_ID is handled; any other id returns null.
         CursorLoader cursorLoader = null;
-        switch (i)
+        switch (id)
         {
             case LOADER_ID:
                 // No selection, arguments or sort order, so this returns every phone row from the
@@ -237,9 +237,9 @@ public class Contactnew extends Fragment implements LoaderManager.LoaderCallback
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The adapter item is the shared cursor moved to position i.
-        Cursor cursor = (Cursor) adapterView.getItemAtPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The adapter item is the shared cursor moved to that position.
+        Cursor cursor = (Cursor) adapterView.getItemAtPosition(position);
         final String num = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
         String nam=cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
        startActivity(new Intent(getActivity(),Detail.class).putExtra("number",num).putExtra("name",nam));
