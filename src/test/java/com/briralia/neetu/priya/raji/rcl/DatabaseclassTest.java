@@ -32,42 +32,42 @@ public class DatabaseclassTest {
         long first = insert("u1", "111", "India");
         insert("u2", "222", "Nepal");
 
-        assertEquals(2, db.getAllTitles().getCount());
-        Cursor found = db.getTitle("222");
+        assertEquals(2, db.getAllCallers().getCount());
+        Cursor found = db.getCaller("222");
         assertEquals(1, found.getCount());
         assertEquals("Name 222", found.getString(5));
         assertEquals("Airtel", found.getString(6));
 
-        assertTrue(db.updateTitle(1.0, 2.0, "11:00", "u1", "977"));
-        Cursor updated = db.getTitle("111");
+        assertTrue(db.updateCaller(1.0, 2.0, "11:00", "u1", "977"));
+        Cursor updated = db.getCaller("111");
         assertEquals(1.0, updated.getDouble(2), 0);
         assertEquals("11:00", updated.getString(4));
         assertEquals("977", updated.getString(8));
 
-        assertTrue(db.deleteTitle(first));
-        assertEquals(1, db.getAllTitles().getCount());
+        assertTrue(db.deleteCaller(first));
+        assertEquals(1, db.getAllCallers().getCount());
     }
 
     @Test
-    public void getTitleMatchesMobileNumberOrCountryName() {
+    public void getCallerMatchesMobileNumberOrCountryName() {
         insert("u1", "111", "India");
         insert("u2", "222", "India");
         insert("u3", "333", "Nepal");
 
-        assertEquals(2, db.getTitle("India").getCount());
-        assertEquals(1, db.getTitle("333").getCount());
-        assertEquals(0, db.getTitle("999").getCount());
+        assertEquals(2, db.getCaller("India").getCount());
+        assertEquals(1, db.getCaller("333").getCount());
+        assertEquals(0, db.getCaller("999").getCount());
     }
 
     @Test
-    public void getTitleWithLimitMatchesNumberOrEmptyCountryUpToTheLimit() {
+    public void getCallerWithLimitMatchesNumberOrEmptyCountryUpToTheLimit() {
         insert("u1", "111", "India");
         insert("u2", "222", "");
         insert("u3", "333", "");
 
-        assertEquals(3, db.getTitle("111", "5").getCount());
-        assertEquals(1, db.getTitle("111", "1").getCount());
-        assertEquals(2, db.getTitle("999", "5").getCount());
+        assertEquals(3, db.getCaller("111", "5").getCount());
+        assertEquals(1, db.getCaller("111", "1").getCount());
+        assertEquals(2, db.getCaller("999", "5").getCount());
     }
 
     @Test
@@ -76,10 +76,10 @@ public class DatabaseclassTest {
         insert("u1", "112", "India");
         insert("u2", "222", "India");
 
-        assertTrue(db.updateTitle(5.0, 6.0, "12:00", "u1", "1"));
-        assertEquals(5.0, db.getTitle("112").getDouble(2), 0);
-        assertEquals(12.5, db.getTitle("222").getDouble(2), 0);
-        assertFalse(db.updateTitle(5.0, 6.0, "12:00", "u9", "1"));
+        assertTrue(db.updateCaller(5.0, 6.0, "12:00", "u1", "1"));
+        assertEquals(5.0, db.getCaller("112").getDouble(2), 0);
+        assertEquals(12.5, db.getCaller("222").getDouble(2), 0);
+        assertFalse(db.updateCaller(5.0, 6.0, "12:00", "u9", "1"));
     }
 
     @Test
@@ -92,8 +92,8 @@ public class DatabaseclassTest {
 
     @Test
     public void deleteOfAMissingRowAndInsertOfANullValueFail() {
-        assertFalse(db.deleteTitle(42));
+        assertFalse(db.deleteCaller(42));
         assertEquals(-1, db.insertdetails("u1", null, "91", "Asha", "Airtel", "India", 1.0, 2.0, "10:00"));
-        assertEquals(0, db.getAllTitles().getCount());
+        assertEquals(0, db.getAllCallers().getCount());
     }
 }

@@ -84,13 +84,13 @@ public class Databaseclass {
     }
 
     // removes the row with the given id
-    public boolean deleteTitle(long rowId) {
+    public boolean deleteCaller(long rowId) {
         // True only if at least one row was removed. rowId is a long, so the concatenated clause
         // is always numeric.
         return db.delete(TABLE_COMMENTS, COLUMN_ID + '=' + rowId, null) > 0;
     }
 
-    public Cursor getAllTitles() {
+    public Cursor getAllCallers() {
 
         // Columns come back in this order: 0 _id, 1 mobile_num, 2 lattitude, 3 longitude, 4
         // updatetime, 5 user, 6 country_name.
@@ -103,7 +103,7 @@ public class Databaseclass {
     }
 
     // looks up rows whose mobile number or country name equals the given value
-    public Cursor getTitle(String rowId) throws SQLException {
+    public Cursor getCaller(String number) throws SQLException {
 
         // The same value is bound to both placeholders. Column indexes are 0 _id, 1 mobile_num, 2
         // lattitude, 3 longitude, 4 updatetime, 5 user, 6 mobile_network, 7 country_name, 8
@@ -113,7 +113,7 @@ public class Databaseclass {
                 db.query(TABLE_COMMENTS, new String[]{COLUMN_ID,
                                 COLUMN_MOBILE,
                                 COLUMN_LAT_VALUE, COLUMN_LONG_VALUE, COLUMN_TIME, COLUMN_USER_NAME, COLUMN_MOBILE_NETWROK, COLUMN_COUNTRY_NAME, COLUMN_Country_ID
-                        }, COLUMN_MOBILE + " = ?  OR " + COLUMN_COUNTRY_NAME + " = ? ", new String[]{rowId, rowId},
+                        }, COLUMN_MOBILE + " = ?  OR " + COLUMN_COUNTRY_NAME + " = ? ", new String[]{number, number},
                         null, null, null, null);
         // On an empty result moveToFirst returns false and the cursor stays before the first row,
         // so callers must check getCount or moveToFirst.
@@ -127,12 +127,12 @@ public class Databaseclass {
      * Matches the mobile number, or any row whose country name is empty. An empty column array
      * selects every column. limit is the SQL LIMIT text, e.g. "1".
      */
-    public Cursor getTitle(String rowID,String limit) throws SQLException
+    public Cursor getCaller(String number,String limit) throws SQLException
     {
 
         Cursor lCursor =
                 db.query(TABLE_COMMENTS, new String[]{},
-                        COLUMN_MOBILE + " = ? " + "OR " + COLUMN_COUNTRY_NAME + "=''", new String[]{rowID}, null, null, null, limit);
+                        COLUMN_MOBILE + " = ? " + "OR " + COLUMN_COUNTRY_NAME + "=''", new String[]{number}, null, null, null, limit);
 
 
 
@@ -144,7 +144,7 @@ public class Databaseclass {
     }
 
     // updates the location, time and country id of an existing user record
-    public boolean updateTitle(Double lat,Double longv,String uptime,String rowId,String cnid)
+    public boolean updateCaller(Double lat,Double longv,String uptime,String userId,String cnid)
     {
         ContentValues args = new ContentValues();
         args.put(COLUMN_LAT_VALUE, lat);
@@ -153,7 +153,7 @@ public class Databaseclass {
         args.put(COLUMN_Country_ID,  cnid);
         // Matches on user_id, not _id, so every row with that user_id is changed. Returns true if
         // at least one row was updated.
-        return db.update(TABLE_COMMENTS, args, COLUMN_userid + "=?", new String[]{rowId}) > 0;
+        return db.update(TABLE_COMMENTS, args, COLUMN_userid + "=?", new String[]{userId}) > 0;
     }
 
     private class SqlDabaseClass extends SQLiteOpenHelper {

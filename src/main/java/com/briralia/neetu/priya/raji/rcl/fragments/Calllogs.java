@@ -254,7 +254,7 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
             db.open();
             // This matches stored rows by mobile_num or country_name. Indexes 2, 3 and 6 are latitude, longitude and network in that query's
             // column order.
-            Cursor ccc = db.getTitle(u.getNumber());
+            Cursor ccc = db.getCaller(u.getNumber());
             if (ccc.getCount() > 0) {
                 if (ccc.moveToFirst()) {
                     // If several rows match, the values from the last row are kept.

@@ -60,7 +60,7 @@ public class Contact extends Fragment implements InterstitialAdListener {
     private com.google.android.gms.ads.InterstitialAd interstitialAd;
     public StartAppAd startAppAd;
     /**
-     * Row limit passed to getTitle. It starts at 50 and LoadMoreDataTask raises it by 50 each
+     * Row limit passed to getCaller. It starts at 50 and LoadMoreDataTask raises it by 50 each
      * time.
      */
     private int limit=50;
@@ -186,12 +186,12 @@ public class Contact extends Fragment implements InterstitialAdListener {
      */
     private synchronized void CheckNumber(String name, int qlimit) {
         db.open();
-        Cursor ccc= db.getTitle(name,String.valueOf(qlimit));
+        Cursor ccc= db.getCaller(name,String.valueOf(qlimit));
         if (ccc!= null) {
             if (ccc.getCount() > 0) {
                 if (ccc.moveToFirst()) {
                     do {
-                        // Positions 2, 3 and 6 depend on the column order of the getTitle query.
+                        // Positions 2, 3 and 6 depend on the column order of the getCaller query.
                         caller_lattitude = ccc.getDouble(2);
                         caller_longitude = ccc.getDouble(3);
                         caller_network = ccc.getString(6);
@@ -325,8 +325,8 @@ public class Contact extends Fragment implements InterstitialAdListener {
             User u = data.get(position);
             synchronized (Contact.this) {
                 db.open();
-                // The one-argument getTitle carries no row limit, unlike the call in CheckNumber.
-                Cursor ccc = db.getTitle(u.getName());
+                // The one-argument getCaller carries no row limit, unlike the call in CheckNumber.
+                Cursor ccc = db.getCaller(u.getName());
                 if (ccc.getCount() > 0) {
                     if (ccc.moveToFirst()) {
                         do {

@@ -247,10 +247,10 @@ public class Detail extends AppCompatActivity implements InterstitialAdListener,
     }
     private void  getDetails(String number) {
         db.open();
-        Cursor ccc = db.getTitle(number);
+        Cursor ccc = db.getCaller(number);
         Log.d("Count" ,"" + ccc.getCount());
         if(ccc.getCount()>0) {
-            // Columns 2 and 3 of db.getTitle's rows are read as latitude and longitude. With
+            // Columns 2 and 3 of db.getCaller's rows are read as latitude and longitude. With
             // several rows, the last one wins.
             if (ccc.moveToFirst()) {
                 do {

@@ -155,7 +155,7 @@ public class PopUp extends Activity {
         Toast.makeText(this, "Caller" + incomingNumber, Toast.LENGTH_SHORT).show();
         db.open();
 
-        Cursor user_name = db.getTitle(incomingNumber);
+        Cursor user_name = db.getCaller(incomingNumber);
 
         if (user_name.getCount() > 0) {
             if (user_name.moveToFirst()) {

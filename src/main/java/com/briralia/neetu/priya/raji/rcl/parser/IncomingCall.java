@@ -72,7 +72,7 @@ private String Str_add = null;
 
     private void initPopup(String incomingNumber) {
         db.open();
-        Cursor c_name = db.getTitle(incomingNumber);
+        Cursor c_name = db.getCaller(incomingNumber);
 
 
         if (c_name.getCount()>0){
