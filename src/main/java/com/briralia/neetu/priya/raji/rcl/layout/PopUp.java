@@ -235,11 +235,11 @@ public class PopUp extends Activity {
      * give "A\nB\n". With no result or an IOException, it returns the previous Str_add, which is
      * empty on first use.
      */
-    private String getCompleteAddress(double LATITUDE, double LONGITUDE) {
+    private String getCompleteAddress(double latitude, double longitude) {
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
 
         try {
-            List<Address> addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
             if (addresses != null && !addresses.isEmpty()) {
                 Address returnaddress = addresses.get(0);
 

@@ -192,13 +192,13 @@ private String Str_add = null;
 
                     case TelephonyManager.CALL_STATE_IDLE:
                         // show the popup once a call that was ringing or active has ended
-                        if ((prev_state == TelephonyManager.CALL_STATE_OFFHOOK)) {
+                        if (prev_state == TelephonyManager.CALL_STATE_OFFHOOK) {
                             prev_state = state;
                             NewPopUPWindow(callNumber);
                         }
                         // The branch above has already set prev_state to IDLE, so this check fails
                         // after it and only one popup is shown per call end.
-                        if ((prev_state == TelephonyManager.CALL_STATE_RINGING)) {
+                        if (prev_state == TelephonyManager.CALL_STATE_RINGING) {
                             prev_state = state;
                             NewPopUPWindow(callNumber);
                         }
