@@ -252,8 +252,8 @@ public class Calllogs extends Fragment implements InterstitialAdListener {
             //   caller data extraction
             // getting caller coordinates from the database
             db.open();
-            // This matches stored rows by mobile_num or country_name. Indexes 2, 3 and 6 are latitude, longitude and network in that query's
-            // column order.
+            // This matches stored rows by mobile_num or country_name. Indexes 2, 3 and 6 are
+            // latitude, longitude and network in that query's column order.
             Cursor ccc = db.getCaller(u.getNumber());
             if (ccc.getCount() > 0) {
                 if (ccc.moveToFirst()) {
